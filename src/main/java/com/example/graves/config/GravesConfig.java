@@ -61,7 +61,7 @@ public class GravesConfig {
             GravesConfig config = GSON.fromJson(Files.readString(file), GravesConfig.class);
             return config != null ? config : new GravesConfig();
         } catch (IOException | JsonParseException e) {
-            SimpleGraves.LOGGER.warn("[SimpleGraves] Could not read {}; using defaults: {}", file, e.getMessage());
+            SimpleGraves.LOGGER.warn("[SimpleGraves] Could not load {}; using defaults: {}", file, e.getMessage());
             return new GravesConfig();
         }
     }
