@@ -29,9 +29,13 @@ public class class_1309 {
     }
 
     public void die(class_1282 source, float amount) {
-        if (ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
+        if (ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount) && !useTotem()) {
             dropInventory();
         }
+    }
+
+    protected boolean useTotem() {
+        return false;
     }
 
     protected void dropInventory() {}

@@ -47,10 +47,37 @@ public class class_1657 extends class_1309 {
     }
 
     public void method_7255(int points) {
-        // The stand-in's own rule: 10 points a level.
         field_7495 += points;
-        field_7520 = field_7495 / 10;
-        field_7510 = field_7495 % 10 / 10f;
+        float left = field_7510 * method_7349() + points;
+        while (left >= method_7349()) {
+            left -= method_7349();
+            field_7520++;
+        }
+        field_7510 = left / method_7349();
+    }
+
+    public int method_7349() {
+        return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
+    }
+
+    // Slot 0 stands for the selected hotbar slot.
+    public class_1799 method_6047() {
+        return inventory.field_7547.get(0);
+    }
+
+    public class_1799 method_6079() {
+        return inventory.field_7544.get(0);
+    }
+
+    @Override
+    protected boolean useTotem() {
+        for (class_2371<class_1799> hand : List.of(inventory.field_7544, inventory.field_7547)) {
+            if (hand.get(0).method_31574(class_1802.field_8288)) {
+                hand.set(0, class_1799.field_8037);
+                return true;
+            }
+        }
+        return false;
     }
 
     public class_1269 useBlock(class_2338 pos) {

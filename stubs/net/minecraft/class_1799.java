@@ -16,6 +16,10 @@ public class class_1799 {
         return item == null || count <= 0;
     }
 
+    public boolean method_31574(class_1792 item) {
+        return this.item == item;
+    }
+
     public class_1799 method_7972() {
         return new class_1799(item, count);
     }

@@ -16,6 +16,7 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -142,6 +143,11 @@ public class SimpleGraves implements ModInitializer {
             return true;
         }
 
+        // ALLOW_DEATH fires before a held totem of undying can save the player: no grave then.
+        if (player.method_6047().method_31574(class_1802.field_8288) || player.method_6079().method_31574(class_1802.field_8288)) {
+            return true;
+        }
+
         // Passes both the profile name and the UUID to the exclusion check.
         boolean excluded = CONFIG.isExcluded(player.method_7334().getName(), player.method_5667());
         if (excluded) {
@@ -264,10 +270,14 @@ public class SimpleGraves implements ModInitializer {
     }
 
     private int calculateStoredExperience(class_3222 player) {
-        int points = player.field_7495;
+        // field_7495 also counts spent levels, so the points come from the level and its progress.
+        int level = player.field_7520;
+        double points = (level <= 16 ? level * level + 6 * level
+                : level <= 31 ? 2.5 * level * level - 40.5 * level + 360
+                : 4.5 * level * level - 162.5 * level + 2220) + Math.round(player.field_7510 * player.method_7349());
         // Stores at most 100000 points. For example, 250000 points stores 100000, and the
         // remaining 150000 are not stored because the fields are zeroed afterwards.
-        return Math.min(points, 100000); // cap
+        return (int) Math.min(points, 100000); // cap
     }
 
     /**
@@ -301,8 +311,8 @@ public class SimpleGraves implements ModInitializer {
             }
         }
 
-        // Fall back to the death position itself if liquids are allowed.
-        return CONFIG.dropGraveInLiquid ? deathPos : null;
+        // Fall back to the death position itself if liquids are allowed and its block can be replaced.
+        return CONFIG.dropGraveInLiquid && world.method_8320(deathPos).method_45474() ? deathPos : null;
     }
 
     private boolean isValidGravePos(class_3218 world, class_2338 pos) {

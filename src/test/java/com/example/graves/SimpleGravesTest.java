@@ -129,10 +129,11 @@ class SimpleGravesTest {
     void ownerOpensGraveAndGetsEverythingBack() {
         class_3222 alex = player("Alex", 0.5, diamonds(5));
         alex.method_7255(120);
+        alex.field_7520 -= 3; // spent on enchanting
         die(alex);
         assertEquals(class_1269.field_5812, alex.useBlock(ORIGIN));
         assertEquals("5 minecraft:diamond", alex.method_31548().field_7547.get(0).toString());
-        assertEquals(120, alex.field_7495);
+        assertEquals(61, alex.field_7495);
         assertTrue(world.played.contains(class_3417.field_14709));
         assertTrue(world.method_8320(ORIGIN).method_26215());
         assertEquals(List.of(), GraveManager.getGraves(world));
@@ -291,9 +292,10 @@ class SimpleGravesTest {
     }
 
     @Test
-    void noGraveForMobsDisabledModOrEmptyHandsAndExperienceKeptWhenNotStored() {
+    void noGraveForMobsTotemsDisabledModOrEmptyHandsAndExperienceKeptWhenNotStored() {
         die(new class_1309(world));
         die(player("Empty", 0.5));
+        die(player("Saved", 9.5, new class_1799(class_1802.field_8288, 1), diamonds(1)));
         SimpleGraves.CONFIG.enabled = false;
         die(player("Off", 3.5, diamonds(1)));
         assertEquals(List.of(), GraveManager.getGraves(world));
