@@ -93,8 +93,7 @@ public class GraveBlock extends class_2248 implements class_2343 {
             return class_1269.field_5811;
         }
 
-        class_2586 be = world.method_8321(pos);
-        if (!(be instanceof GraveBlockEntity grave)) {
+        if (!(world.method_8321(pos) instanceof GraveBlockEntity grave)) {
             return class_1269.field_5811;
         }
 

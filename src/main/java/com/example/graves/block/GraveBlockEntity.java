@@ -127,8 +127,7 @@ public class GraveBlockEntity extends class_2586 {
 
         long elapsedTicks = (field_11863 != null ? field_11863.method_8510() : 0) - creationTime;
         long elapsedSeconds = elapsedTicks / 20;
-        long remaining = config.protectionDurationSeconds - elapsedSeconds;
-        return Math.max(0, remaining);
+        return Math.max(0, config.protectionDurationSeconds - elapsedSeconds);
     }
 
     /**
@@ -264,8 +263,7 @@ public class GraveBlockEntity extends class_2586 {
         }
 
         // Write items using vanilla's Inventories helper via a DefaultedList
-        class_2371<class_1799> invList = toDefaultedList();
-        class_1262.method_5427(nbt, invList, true, registries);
+        class_1262.method_5427(nbt, toDefaultedList(), true, registries);
     }
 
     @Override
