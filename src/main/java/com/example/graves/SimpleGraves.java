@@ -149,8 +149,7 @@ public class SimpleGraves implements ModInitializer {
         }
 
         // Passes both the profile name and the UUID to the exclusion check.
-        boolean excluded = CONFIG.isExcluded(player.method_7334().getName(), player.method_5667());
-        if (excluded) {
+        if (CONFIG.isExcluded(player.method_7334().getName(), player.method_5667())) {
             // Excluded players either drop their items normally or lose them.
             if (!CONFIG.excludedPlayersDropItemsNormally) {
                 // This is the branch in which excluded players lose their items. The death itself
