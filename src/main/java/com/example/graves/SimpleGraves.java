@@ -318,8 +318,8 @@ public class SimpleGraves implements ModInitializer {
         // Rejected here before any block state at pos or below it is read.
         if (!world.method_24794(pos)) return false;
         class_2680 state = world.method_8320(pos);
-        boolean isAir = state.method_26215() || state.method_45474();
-        if (!isAir) return false;
+        boolean isReplaceable = state.method_26215() || state.method_45474();
+        if (!isReplaceable) return false;
         // Allow being in water or lava optionally
         if (!CONFIG.dropGraveInLiquid && !world.method_8316(pos).method_15769()) {
             return false;
